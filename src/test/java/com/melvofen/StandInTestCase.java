@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.melvofen.model.AppDataManager;
 import com.melvofen.model.ImageItem;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -66,7 +69,7 @@ public abstract class StandInTestCase {
     }
 
     public static MainAdapter list(Activity activity) {
-        return ((BrowseFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+        return ((BrowseFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.browseFragment)).adapter;
     }
 
@@ -76,6 +79,15 @@ public abstract class StandInTestCase {
         recyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return (MainAdapter.ImageHolder) recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    // the drawable the row's heart shows
+    public static int heart(MainAdapter.ImageHolder row) {
+        return shadowOf(((ImageView) row.itemView.findViewById(R.id.ivFavorite)).getDrawable()).getCreatedFromResId();
+    }
+
+    public static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.equals(event));
     }
 
     public static List<ImageItem> favorites() throws Exception {

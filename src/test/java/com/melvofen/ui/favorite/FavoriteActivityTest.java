@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.melvofen.R;
 import com.melvofen.StandInTestCase;
 import com.melvofen.ui.main.MainBrowseActivity;
-import com.melvofen.ui.main.MainBrowseActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class FavoriteActivityTest extends StandInTestCase {
     public void menuOpensFavoritesListingTheHeartedPins() throws Exception {
         FavoriteActivity favorites = openFavorites();
 
-        assertTrue(MainBrowseActivityTest.logged(MainBrowseActivity.EVENT_OPEN_FAVORITE));
+        assertTrue(logged(MainBrowseActivity.EVENT_OPEN_FAVORITE));
         assertEquals(1, list(favorites).getItemCount());
         assertEquals(heartedUrl, row(favorites, 0).item.getImageUrl());
     }
@@ -51,7 +50,7 @@ public class FavoriteActivityTest extends StandInTestCase {
         main.restart().resume();
         waitFor(() -> !row(main.get(), 0).item.isFavorite());
         assertEquals(heartedUrl, row(main.get(), 0).item.getImageUrl());
-        assertEquals(R.drawable.ic_favorite_border_black_36dp, MainBrowseActivityTest.heart(row(main.get(), 0)));
+        assertEquals(R.drawable.ic_favorite_border_black_36dp, heart(row(main.get(), 0)));
         assertFalse(MainBrowseActivity.FORCE_REFRESH);
     }
 }

@@ -2,12 +2,10 @@ package com.melvofen.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -17,20 +15,11 @@ import com.melvofen.ui.browseFragment.BrowseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import dorvavio.buzzapps.mobi.MainActivity;
 
 public class MainBrowseActivityTest extends StandInTestCase {
-    public static int heart(MainAdapter.ImageHolder row) {
-        return shadowOf(((ImageView) row.itemView.findViewById(R.id.ivFavorite)).getDrawable()).getCreatedFromResId();
-    }
-
-    public static boolean logged(String event) {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.equals(event));
-    }
-
     @Test
     public void startListsTheFirstPageWithABanner() throws Exception {
         MainActivity activity = startMain();
