@@ -43,9 +43,9 @@ public class PinterestResult {
     }
 
     public String getBookmarks() {
-        // Returns "" when resource, options or the bookmarks list is absent, so callers get a
-        // non-null string.
-        return (resource != null && resource.options != null && resource.options.bookmarks != null) ? resource.options.bookmarks.get(0) : "";
+        // Returns "" when resource, options or the bookmarks list is absent or empty, so callers get
+        // a non-null string.
+        return (resource != null && resource.options != null && resource.options.bookmarks != null && !resource.options.bookmarks.isEmpty()) ? resource.options.bookmarks.get(0) : "";
     }
 
     /**
@@ -69,7 +69,7 @@ public class PinterestResult {
     }
 
     private List<PinterestImageResult> getImagesRequestList() {
-        if (resourceDataCacheList.size() > 0) {
+        if (resourceDataCacheList != null && resourceDataCacheList.size() > 0) {
             return resourceDataCacheList.get(0).images;
         } else {
             return new ArrayList<>();

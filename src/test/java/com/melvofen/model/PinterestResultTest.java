@@ -27,5 +27,11 @@ public class PinterestResultTest {
     @Test
     public void noBookmarksGiveAnEmptyString() {
         assertEquals("", new Gson().fromJson("{\"resource\":{\"options\":{}}}", PinterestResult.class).getBookmarks());
+        assertEquals("", new Gson().fromJson("{\"resource\":{\"options\":{\"bookmarks\":[]}}}", PinterestResult.class).getBookmarks());
+    }
+
+    @Test
+    public void noCacheGivesNoImages() {
+        assertEquals(0, new Gson().fromJson("{}", PinterestResult.class).convert().getImages().size());
     }
 }
