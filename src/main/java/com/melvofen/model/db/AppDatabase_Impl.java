@@ -4,7 +4,6 @@ import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
@@ -41,10 +40,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
             protected void onCreate(SupportSQLiteDatabase _db) {
                 if(AppDatabase_Impl.this.mCallbacks != null) {
-                    int index = 0;
-
-                    for(int size = AppDatabase_Impl.this.mCallbacks.size(); index < size; ++index) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(index)).onCreate(_db);
+                    for(int index = 0, size = AppDatabase_Impl.this.mCallbacks.size(); index < size; ++index) {
+                        AppDatabase_Impl.this.mCallbacks.get(index).onCreate(_db);
                     }
                 }
 
@@ -56,10 +53,8 @@ public class AppDatabase_Impl extends AppDatabase {
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if(AppDatabase_Impl.this.mCallbacks != null) {
-                    int index = 0;
-
-                    for(int size = AppDatabase_Impl.this.mCallbacks.size(); index < size; ++index) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(index)).onOpen(_db);
+                    for(int index = 0, size = AppDatabase_Impl.this.mCallbacks.size(); index < size; ++index) {
+                        AppDatabase_Impl.this.mCallbacks.get(index).onOpen(_db);
                     }
                 }
 
@@ -69,15 +64,15 @@ public class AppDatabase_Impl extends AppDatabase {
             // NULL flags, and primary-key position 1 for imageUrl and 0 for every other column.
             // Any difference throws.
             protected void validateMigration(SupportSQLiteDatabase _db) {
-                HashMap _columnsImageItem = new HashMap(6);
+                HashMap<String, TableInfo.Column> _columnsImageItem = new HashMap<>(6);
                 _columnsImageItem.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 1));
                 _columnsImageItem.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0));
                 _columnsImageItem.put("author", new TableInfo.Column("author", "TEXT", false, 0));
                 _columnsImageItem.put("description", new TableInfo.Column("description", "TEXT", false, 0));
                 _columnsImageItem.put("width", new TableInfo.Column("width", "INTEGER", true, 0));
                 _columnsImageItem.put("height", new TableInfo.Column("height", "INTEGER", true, 0));
-                HashSet _foreignKeysImageItem = new HashSet(0);
-                HashSet _indicesImageItem = new HashSet(0);
+                HashSet<TableInfo.ForeignKey> _foreignKeysImageItem = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesImageItem = new HashSet<>(0);
                 TableInfo _infoImageItem = new TableInfo("ImageItem", _columnsImageItem, _foreignKeysImageItem, _indicesImageItem);
                 TableInfo _existingImageItem = TableInfo.read(_db, "ImageItem");
                 if(!_infoImageItem.equals(_existingImageItem)) {
@@ -86,8 +81,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
         }, "df8111b040fefe60c892e13b48647a3b");
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
-        SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-        return _helper;
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     protected InvalidationTracker createInvalidationTracker() {
@@ -108,8 +102,7 @@ public class AppDatabase_Impl extends AppDatabase {
                     this._imageItemDao = new ImageItemDao_Impl(this);
                 }
 
-                ImageItemDao dao = this._imageItemDao;
-                return dao;
+                return this._imageItemDao;
             }
         }
     }
