@@ -43,7 +43,7 @@ public class ImageItemDao_Impl implements ImageItemDao {
                 }
 
                 // true is stored as 1 and false as 0. Reads treat any nonzero value as true.
-                stmt.bindLong(2, (long)(value.isFavorite()?1:0));
+                stmt.bindLong(2, value.isFavorite()?1:0);
                 if(value.getAuthor() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -56,8 +56,8 @@ public class ImageItemDao_Impl implements ImageItemDao {
                     stmt.bindString(4, value.getDescription());
                 }
 
-                stmt.bindLong(5, (long)value.getWidth());
-                stmt.bindLong(6, (long)value.getHeight());
+                stmt.bindLong(5, value.getWidth());
+                stmt.bindLong(6, value.getHeight());
             }
         };
         // Rows are matched on imageUrl alone. The other fields of the item play no part.
@@ -126,7 +126,6 @@ public class ImageItemDao_Impl implements ImageItemDao {
             public List<ImageItem> call() throws Exception {
                 Cursor _cursor = ImageItemDao_Impl.this.__db.query(_statement);
 
-                Object items;
                 try {
                     int _cursorIndexOfImageUrl = _cursor.getColumnIndexOrThrow("imageUrl");
                     int _cursorIndexOfIsFavorite = _cursor.getColumnIndexOrThrow("isFavorite");
@@ -135,7 +134,7 @@ public class ImageItemDao_Impl implements ImageItemDao {
                     int _cursorIndexOfWidth = _cursor.getColumnIndexOrThrow("width");
                     int _cursorIndexOfHeight = _cursor.getColumnIndexOrThrow("height");
                     // Sized from the row count. An empty table gives an empty list, not an error.
-                    List _result = new ArrayList(_cursor.getCount());
+                    List<ImageItem> _result = new ArrayList<>(_cursor.getCount());
 
                     while(_cursor.moveToNext()) {
                         ImageItem _item = new ImageItem();
@@ -152,13 +151,11 @@ public class ImageItemDao_Impl implements ImageItemDao {
                         throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
 
-                    items = _result;
+                    return _result;
                 } finally {
                     _cursor.close();
                     _statement.release();
                 }
-
-                return (List)items;
             }
         });
     }
@@ -176,7 +173,6 @@ public class ImageItemDao_Impl implements ImageItemDao {
             public ImageItem call() throws Exception {
                 Cursor _cursor = ImageItemDao_Impl.this.__db.query(_statement);
 
-                ImageItem item;
                 try {
                     int _cursorIndexOfImageUrl = _cursor.getColumnIndexOrThrow("imageUrl");
                     int _cursorIndexOfIsFavorite = _cursor.getColumnIndexOrThrow("isFavorite");
@@ -205,15 +201,13 @@ public class ImageItemDao_Impl implements ImageItemDao {
                         throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
 
-                    item = _result;
+                    return _result;
                 } finally {
                     // Runs whether or not reading the row throws, so the cursor is never left
                     // open.
                     _cursor.close();
                     _statement.release();
                 }
-
-                return item;
             }
         });
     }
