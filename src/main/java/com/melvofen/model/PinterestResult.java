@@ -62,10 +62,10 @@ public class PinterestResult {
     /**
      * Wraps the list as the only cache entry, which is where getImagesRequestList looks for it.
      */
-    public void setImagesRequestList(List<PinterestImageResult> imagesRequestlist) {
+    public void setImagesRequestList(List<PinterestImageResult> imagesRequestList) {
         resourceDataCacheList = new ArrayList<>();
         resourceDataCacheList.add(new ResourceDataCache());
-        resourceDataCacheList.get(0).images = imagesRequestlist;
+        resourceDataCacheList.get(0).images = imagesRequestList;
     }
 
     private List<PinterestImageResult> getImagesRequestList() {

@@ -20,17 +20,17 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loadAd() {
         adContainer = findViewById(R.id.adContainer);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        mAdView.setAdSize(AdSize.BANNER);
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adView.setAdSize(AdSize.BANNER);
 
-        adContainer.addView(mAdView);
+        adContainer.addView(adView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         // Devices listed here are served test ads instead of live ones.
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         builder.addTestDevice("0123456789ABCDEF");
-        mAdView.loadAd(builder.build());
+        adView.loadAd(builder.build());
 
     }
 

@@ -50,7 +50,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ImageHolder> {
         imageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e(TAG, "onClick: " + String.valueOf(imageHolder));
+                Log.e(TAG, "onClick: " + imageHolder);
             }
         });
 
